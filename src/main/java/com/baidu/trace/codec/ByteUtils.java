@@ -1,0 +1,118 @@
+package com.baidu.trace.codec;
+
+import android.text.TextUtils;
+
+public final class ByteUtils {
+    private static final byte[] byteDigits = "0123456789abcdef".getBytes();
+
+    // Value of a single hex digit
+    private static int hexValue(char c) {
+        return (c < 'a' ? c < 'A' ? c - 48 : (c - 65) + 10 : (c - 97) + 10) & 15;
+    }
+
+    public static String byteToBits(byte b) {
+        return "" + ((int) ((byte) ((b >> 7) & 1))) + ((int) ((byte) ((b >> 6) & 1))) + ((int) ((byte) ((b >> 5) & 1))) + ((int) ((byte) ((b >> 4) & 1))) + ((int) ((byte) ((b >> 3) & 1))) + ((int) ((byte) ((b >> 2) & 1))) + ((int) ((byte) ((b >> 1) & 1))) + ((int) ((byte) (b & 1)));
+    }
+
+    public static int bytesToInt(byte[] bytes) {
+        if (bytes == null) {
+            return 0;
+        }
+        int i = 0;
+        for (int i2 = 0; i2 < bytes.length; i2++) {
+            i += (bytes[(bytes.length - 1) - i2] & 255) << (((bytes.length - 1) - i2) * 8);
+        }
+        return i;
+    }
+
+    public static short bytesToShort(byte[] bytes, int i) {
+        return (bytes == null || 2 > bytes.length) ? 0 : (short) ((bytes[0] << 8) | (bytes[1] & 255));
+    }
+
+    public static long bytesToLong(byte[] bytes, int i) {
+        long j = 0;
+        if (!(bytes == null || 4 > bytes.length)) {
+            for (int i2 = 0; i2 < 4; i2++) {
+                j = (j << 8) | ((long) (bytes[i2] & 255));
+            }
+        }
+        return j;
+    }
+
+    public static byte[] stringToBytes(String str) {
+        return str == null ? new byte[0] : str.getBytes();
+    }
+
+    public static String bytesToString(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes);
+    }
+
+    public static byte[] macToBytes(String str) {
+        byte[] bytes = new byte[6];
+        if (TextUtils.isEmpty(str)) {
+            return bytes;
+        }
+        try {
+            String[] parts = str.split(":");
+            int i = 6;
+            if (6 > parts.length) {
+                i = parts.length;
+            }
+            for (int i2 = 0; i2 < i; i2++) {
+                bytes[i2] = (byte) Integer.parseInt(parts[i2], 16);
+            }
+            return bytes;
+        } catch (Exception ignored) {
+            return bytes;
+        }
+    }
+
+    public static String bytesToMac(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        String str = "";
+        for (int i = 0; i < bytes.length; i++) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(str);
+            stringBuilder.append(Integer.toHexString(bytes[i] & 255));
+            stringBuilder.append(":");
+            str = stringBuilder.toString();
+        }
+        if (str.length() > 0) {
+            try {
+                str = str.substring(0, str.lastIndexOf(":"));
+            } catch (Exception ignored) {
+            }
+        }
+        return str;
+    }
+
+    public static byte[] hexToBytes(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return new byte[0];
+        }
+        int length = str.length() / 2;
+        byte[] bytes = new byte[length];
+        int i = 0;
+        for (int i2 = 0; i2 < length; i2++) {
+            int i3 = i + 1;
+            bytes[i2] = (byte) ((hexValue(str.charAt(i)) << 4) | hexValue(str.charAt(i3)));
+            i = i3 + 1;
+        }
+        return bytes;
+    }
+
+    public static String bytesToHex(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        byte[] result = new byte[(bytes.length * 2)];
+        for (int i = 0; i < bytes.length; i++) {
+            int i2 = i * 2;
+            result[i2] = byteDigits[(bytes[i] >> 4) & 15];
+            result[i2 + 1] = byteDigits[bytes[i] & 15];
+        }
+        return new String(result);
+    }
+}
