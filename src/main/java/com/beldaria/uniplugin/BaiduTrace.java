@@ -133,10 +133,16 @@ public class BaiduTrace {
 
     public void setGatherInterval(int interval) {
         gatherInterval = interval;
+        if (mTraceClient != null) {
+            mTraceClient.setInterval(gatherInterval, packInterval);
+        }
     }
 
     public void setPackInterval(int interval) {
         packInterval = interval;
+        if (mTraceClient != null) {
+            mTraceClient.setInterval(gatherInterval, packInterval);
+        }
     }
 
 

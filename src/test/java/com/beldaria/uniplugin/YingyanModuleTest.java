@@ -57,6 +57,15 @@ public class YingyanModuleTest {
     }
 
     @Test
+    public void intervalsReachTheTraceClient() {
+        YingyanModule module = module(activity);
+        module.startTrace(241, "car-1");
+        module.setGatherInterval(5);
+        module.setPackInterval(20);
+        assertTrue(logged("setInterval: gather=5, pack=20"));
+    }
+
+    @Test
     public void nothingStartsWithoutEntityOrActivity() {
         module(RuntimeEnvironment.getApplication()).startTrace(241, "car-1");
         assertFalse(logged("init trace"));
