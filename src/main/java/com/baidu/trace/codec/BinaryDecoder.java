@@ -81,8 +81,8 @@ public final class BinaryDecoder {
                     i2 += 2;
                     short bytesToShort5 = ByteUtils.bytesToShort(subBytes(bytes, 2, i2), 0);
                     i2 += 2;
-                    double bytesToLong = (double) (ByteUtils.bytesToLong(subBytes(bytes, 4, i2), 4) / 600000);
-                    double bytesToLong2 = (double) (ByteUtils.bytesToLong(subBytes(bytes, 4, i2 + 4), 4) / 600000);
+                    double bytesToLong = ByteUtils.bytesToLong(subBytes(bytes, 4, i2), 4) / 600000;
+                    double bytesToLong2 = ByteUtils.bytesToLong(subBytes(bytes, 4, i2 + 4), 4) / 600000;
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(bytesToInt);
                     stringBuilder.append(" ");

@@ -11,7 +11,7 @@ public final class ByteUtils {
     }
 
     public static String byteToBits(byte b) {
-        return "" + ((int) ((byte) ((b >> 7) & 1))) + ((int) ((byte) ((b >> 6) & 1))) + ((int) ((byte) ((b >> 5) & 1))) + ((int) ((byte) ((b >> 4) & 1))) + ((int) ((byte) ((b >> 3) & 1))) + ((int) ((byte) ((b >> 2) & 1))) + ((int) ((byte) ((b >> 1) & 1))) + ((int) ((byte) (b & 1)));
+        return "" + ((b >> 7) & 1) + ((b >> 6) & 1) + ((b >> 5) & 1) + ((b >> 4) & 1) + ((b >> 3) & 1) + ((b >> 2) & 1) + ((b >> 1) & 1) + (b & 1);
     }
 
     public static int bytesToInt(byte[] bytes) {
@@ -33,7 +33,7 @@ public final class ByteUtils {
         long j = 0;
         if (!(bytes == null || 4 > bytes.length)) {
             for (int i2 = 0; i2 < 4; i2++) {
-                j = (j << 8) | ((long) (bytes[i2] & 255));
+                j = (j << 8) | (bytes[i2] & 255);
             }
         }
         return j;

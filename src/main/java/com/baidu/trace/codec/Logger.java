@@ -63,7 +63,7 @@ public final class Logger {
         }
 
         public static LogLevel[] copyValues() {
-            return (LogLevel[]) values().clone();
+            return values().clone();
         }
     }
 }
