@@ -7,7 +7,7 @@ public final class ByteUtils {
 
     // Value of a single hex digit
     private static int hexValue(char c) {
-        return (c < 'a' ? c < 'A' ? c - 48 : (c - 65) + 10 : (c - 97) + 10) & 15;
+        return (c < 'a' ? c < 'A' ? c - '0' : (c - 'A') + 10 : (c - 'a') + 10) & 15;
     }
 
     public static String byteToBits(byte b) {

@@ -16,7 +16,7 @@ public final class Logger {
     private static LogSink logWriter = null;
 
     public static void initLogDir(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File externalFilesDir = context.getExternalFilesDir(null);
             if (externalFilesDir == null || !externalFilesDir.exists()) {
                 logDir = context.getFilesDir().getPath();
