@@ -73,11 +73,7 @@ public final class ByteUtils {
         }
         String str = "";
         for (int i = 0; i < bytes.length; i++) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(str);
-            stringBuilder.append(Integer.toHexString(bytes[i] & 255));
-            stringBuilder.append(":");
-            str = stringBuilder.toString();
+            str += Integer.toHexString(bytes[i] & 255) + ":";
         }
         if (str.length() > 0) {
             try {
@@ -96,9 +92,8 @@ public final class ByteUtils {
         byte[] bytes = new byte[length];
         int i = 0;
         for (int i2 = 0; i2 < length; i2++) {
-            int i3 = i + 1;
-            bytes[i2] = (byte) ((hexValue(str.charAt(i)) << 4) | hexValue(str.charAt(i3)));
-            i = i3 + 1;
+            bytes[i2] = (byte) ((hexValue(str.charAt(i)) << 4) | hexValue(str.charAt(i + 1)));
+            i += 2;
         }
         return bytes;
     }

@@ -47,7 +47,6 @@ public final class Logger {
             default:
                 break;
         }
-        "Error".equals(tag);
     }
 
     public static void init() {
