@@ -177,8 +177,8 @@ public final class BinaryDecoder {
     private static byte[] subBytes(byte[] bytes, int length, int offset) {
         if (bytes != null && bytes.length > 0 && length > 0 && offset >= 0) {
             byte[] result = new byte[length];
-            for (int i3 = 0; i3 < length && offset < bytes.length; i3++) {
-                result[i3] = bytes[offset];
+            for (int i = 0; i < length && offset < bytes.length; i++) {
+                result[i] = bytes[offset];
                 offset++;
             }
             return result;

@@ -18,11 +18,11 @@ public final class ByteUtils {
         if (bytes == null) {
             return 0;
         }
-        int i = 0;
-        for (int i2 = 0; i2 < bytes.length; i2++) {
-            i += (bytes[(bytes.length - 1) - i2] & 255) << (((bytes.length - 1) - i2) * 8);
+        int value = 0;
+        for (int i = 0; i < bytes.length; i++) {
+            value += (bytes[(bytes.length - 1) - i] & 255) << (((bytes.length - 1) - i) * 8);
         }
-        return i;
+        return value;
     }
 
     public static short bytesToShort(byte[] bytes, int i) {
@@ -30,13 +30,13 @@ public final class ByteUtils {
     }
 
     public static long bytesToLong(byte[] bytes, int i) {
-        long j = 0;
+        long value = 0;
         if (!(bytes == null || 4 > bytes.length)) {
             for (int i2 = 0; i2 < 4; i2++) {
-                j = (j << 8) | (bytes[i2] & 255);
+                value = (value << 8) | (bytes[i2] & 255);
             }
         }
-        return j;
+        return value;
     }
 
     public static byte[] stringToBytes(String str) {
@@ -54,12 +54,12 @@ public final class ByteUtils {
         }
         try {
             String[] parts = str.split(":");
-            int i = 6;
+            int count = 6;
             if (6 > parts.length) {
-                i = parts.length;
+                count = parts.length;
             }
-            for (int i2 = 0; i2 < i; i2++) {
-                bytes[i2] = (byte) Integer.parseInt(parts[i2], 16);
+            for (int i = 0; i < count; i++) {
+                bytes[i] = (byte) Integer.parseInt(parts[i], 16);
             }
             return bytes;
         } catch (Exception ignored) {
@@ -90,10 +90,10 @@ public final class ByteUtils {
         }
         int length = str.length() / 2;
         byte[] bytes = new byte[length];
-        int i = 0;
-        for (int i2 = 0; i2 < length; i2++) {
-            bytes[i2] = (byte) ((hexValue(str.charAt(i)) << 4) | hexValue(str.charAt(i + 1)));
-            i += 2;
+        int digit = 0;
+        for (int i = 0; i < length; i++) {
+            bytes[i] = (byte) ((hexValue(str.charAt(digit)) << 4) | hexValue(str.charAt(digit + 1)));
+            digit += 2;
         }
         return bytes;
     }
