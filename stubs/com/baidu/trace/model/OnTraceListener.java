@@ -2,17 +2,17 @@
 package com.baidu.trace.model;
 
 public interface OnTraceListener {
-    void onBindServiceCallback(int status, String message);
+    void onBindServiceCallback(int errorNo, String message);
 
-    void onStartTraceCallback(int status, String message);
+    void onStartTraceCallback(int errorNo, String message);
 
-    void onStopTraceCallback(int status, String message);
+    void onStopTraceCallback(int errorNo, String message);
 
-    void onStartGatherCallback(int status, String message);
+    void onStartGatherCallback(int errorNo, String message);
 
-    void onStopGatherCallback(int status, String message);
+    void onStopGatherCallback(int errorNo, String message);
 
     void onPushCallback(byte messageType, PushMessage pushMessage);
 
-    void onInitBOSCallback(int status, String message);
+    void onInitBOSCallback(int errorNo, String message);
 }

@@ -46,31 +46,31 @@ public class BaiduTrace {
             mTraceClient.setInterval(gatherInterval, packInterval);
             mTraceListener = new OnTraceListener() {
                 @Override
-                public void onBindServiceCallback(int i, String s) {
-                    Log.e(TAG, String.format("onBindServiceCallback, errorNo:%d, message:%s ", i, s));
+                public void onBindServiceCallback(int errorNo, String message) {
+                    Log.e(TAG, String.format("onBindServiceCallback, errorNo:%d, message:%s ", errorNo, message));
                 }
 
                 @Override
-                public void onStartTraceCallback(int i, String s) {
-                    if (i == 0 || 10003 <= i) {
+                public void onStartTraceCallback(int errorNo, String message) {
+                    if (errorNo == 0 || 10003 <= errorNo) {
                         mTraceClient.startGather(mTraceListener);
                     }
-                    Log.e(TAG, String.format("onStartTraceCallback, errorNo:%d, message:%s ", i, s));
+                    Log.e(TAG, String.format("onStartTraceCallback, errorNo:%d, message:%s ", errorNo, message));
                 }
 
                 @Override
-                public void onStopTraceCallback(int i, String s) {
-                    Log.e(TAG, String.format("onStopTraceCallback, errorNo:%d, message:%s ", i, s));
+                public void onStopTraceCallback(int errorNo, String message) {
+                    Log.e(TAG, String.format("onStopTraceCallback, errorNo:%d, message:%s ", errorNo, message));
                 }
 
                 @Override
-                public void onStartGatherCallback(int i, String s) {
-                    Log.e(TAG, String.format("onStartGatherCallback, errorNo:%d, message:%s ", i, s));
+                public void onStartGatherCallback(int errorNo, String message) {
+                    Log.e(TAG, String.format("onStartGatherCallback, errorNo:%d, message:%s ", errorNo, message));
                 }
 
                 @Override
-                public void onStopGatherCallback(int i, String s) {
-                    Log.e(TAG, String.format("onStopGatherCallback, errorNo:%d, message:%s ", i, s));
+                public void onStopGatherCallback(int errorNo, String message) {
+                    Log.e(TAG, String.format("onStopGatherCallback, errorNo:%d, message:%s ", errorNo, message));
                 }
 
                 @Override
@@ -79,7 +79,7 @@ public class BaiduTrace {
                 }
 
                 @Override
-                public void onInitBOSCallback(int i, String s) {
+                public void onInitBOSCallback(int errorNo, String message) {
 
                 }
             };
